@@ -1,0 +1,4 @@
+package com.velvarix.xibaolai;
+
+public class Reserved {
+}

@@ -3,6 +3,6 @@ package com.velvarix.xibaolai
 import android.content.Context
 
 /**
- * Passes the market id lookup to ChannelUtil with this context.
+ * Passes the channel lookup to ChannelUtils with this context.
  */
-fun Context.getChannel(): String = ChannelUtil.getMarketId(this)
+fun Context.getChannel(): String = ChannelUtils.getChannel(this)

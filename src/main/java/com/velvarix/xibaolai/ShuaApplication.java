@@ -249,7 +249,7 @@ public class ShuaApplication extends Application {
                     Log.e("****Resumed****", "返回前台");
                 }
                 // ActivityHolder always receives the most recently resumed activity.
-                ActivityHolder.instance.setActivity(activity);
+                ActivityHolder.INSTANCE.setActivity(activity);
             }
 
             @Override
@@ -260,8 +260,8 @@ public class ShuaApplication extends Application {
             public void onActivityStopped(Activity activity) {
                 startedActivityCount--;
                 Log.e("****oStopped****" + startedActivityCount, activity.getComponentName().getClassName());
-                // The background state is recorded only when the counter drops to exactly -1.
-                if (startedActivityCount == -1) {
+                // The app is in the background once no started activity is left.
+                if (startedActivityCount == 0) {
                     onAppBackgrounded(activity);
                     Log.e("****oStopped", "离开app");
                 }

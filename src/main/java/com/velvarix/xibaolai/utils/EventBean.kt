@@ -1,6 +1,6 @@
 package com.velvarix.xibaolai.utils
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class EventBean private constructor(var message: String, var data: Any? = null) {
 
@@ -10,7 +10,7 @@ class EventBean private constructor(var message: String, var data: Any? = null) 
 
     // Posts a new event carrying this message and the given data
     fun post(data: Any? = null){
-        c.a().d(EventBean(message, data))
+        EventBus.getDefault().post(EventBean(message, data))
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * Yields an [EventBean] whose message is the delegated property's name.
  */
 class EventBeanDelegate : ReadOnlyProperty<Any?, EventBean> {
-    companion object
+    companion object {}
 
     /**
      * Not cached: every read creates a new instance, so compare with isSameMessage, not identity.

@@ -248,7 +248,9 @@ public class InterstitialGmManager {
                 //插屏播放的错误回调
                 @Override
                 public void onInterstitialFullShowFail(AdError p0) {
-
+                    if (p0 != null) {
+                        reportError(p0.thirdSdkErrorCode + "", p0.thirdSdkErrorMessage);
+                    }
                 }
 
                 @Override

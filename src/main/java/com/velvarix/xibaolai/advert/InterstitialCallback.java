@@ -1,0 +1,7 @@
+package com.velvarix.xibaolai.advert;
+
+public interface InterstitialCallback {
+    void onAdFailed();
+
+    void onAdClosed();
+}

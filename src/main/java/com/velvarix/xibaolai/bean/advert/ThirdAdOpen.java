@@ -1,0 +1,4 @@
+package com.velvarix.xibaolai.bean.advert;
+
+public class ThirdAdOpen {
+}

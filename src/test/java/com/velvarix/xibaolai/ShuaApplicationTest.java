@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.qq.e.ads.splash.SplashAD;
 import com.velvarix.xibaolai.advert.H5Activity;
@@ -116,6 +117,8 @@ public class ShuaApplicationTest {
 
     @Test
     public void chatAppTypeIsResolvedOnce() {
+        // utilcodex keeps the first test's application; each test here has its own.
+        Utils.init(RuntimeEnvironment.getApplication());
         ShuaApplication.chatAppType = "0";
         assertEquals("2", ShuaApplication.getChatAppType());
         ShuaApplication.chatAppType = "0";

@@ -19,6 +19,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.velvarix.xibaolai.R;
 import com.velvarix.xibaolai.Reports;
 import com.velvarix.xibaolai.advert.H5Activity;
@@ -88,6 +89,8 @@ public class PopupTest {
 
     @Test
     public void openApp15sPopupLaunchesTheAppOrSaysItIsMissing() {
+        // utilcodex keeps the first test's application; each test here has its own.
+        Utils.init(activity.getApplication());
         OpenApp15sPopup popup = new OpenApp15sPopup(activity, bean(null, "", 3, 1), () -> {
             clicks++;
             return Unit.INSTANCE;

@@ -5,6 +5,6 @@ import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 
 public class PangleNetworkRequestInfo extends GMNetworkRequestInfo {
     public PangleNetworkRequestInfo(String appId, String adNetworkSlotId) {
-        super("pangle", appId, adNetworkSlotId);
+        super(appId, adNetworkSlotId);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -47,12 +46,6 @@ public class Reports {
         synchronized (server.events) {
             return server.events.stream().filter(e -> sessionId.equals(e.get("sessionId")))
                     .map(e -> e.get("event") + ":" + e.getOrDefault("eventType", "")).collect(Collectors.toList());
-        }
-    }
-
-    public static Map<String, String> last(ReportServer server) {
-        synchronized (server.events) {
-            return server.events.get(server.events.size() - 1);
         }
     }
 }

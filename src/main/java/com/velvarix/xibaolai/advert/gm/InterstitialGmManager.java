@@ -144,8 +144,11 @@ public class InterstitialGmManager {
             public void onInterstitialFullCached() {
                 // The ad is shown on cache rather than on load, so it appears only once its
                 // resources are ready. It runs on the UI thread because showing needs the
-                // activity.
-                activityRef.get().runOnUiThread(this::showCachedAd);
+                // activity, so nothing is shown once that activity has been collected.
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(this::showCachedAd);
+                }
             }
 
             private void showCachedAd() {
@@ -250,6 +253,10 @@ public class InterstitialGmManager {
                 public void onInterstitialFullShowFail(AdError p0) {
                     if (p0 != null) {
                         reportError(p0.thirdSdkErrorCode + "", p0.thirdSdkErrorMessage);
+                    }
+
+                    if (callback != null) {
+                        callback.onAdFailed();
                     }
                 }
 

@@ -403,9 +403,9 @@ public class RewardGmManager {
 
         if (rewardAd != null && rewardAd.getShowEcpm() != null) {
             GMAdEcpmInfo ad = rewardAd.getShowEcpm();
-            // Type "3" is the completion event, sent with transId. The caller is notified only
-            // when the server answers with status true. On failure or a false status, no callback
-            // fires.
+            // Type "3" is the completion event, sent with transId. The caller gets the result only
+            // when the server answers with status true, and onAdFailed when the report fails. On a
+            // false status, no callback fires.
             AdReporter.getInstance().reportRewardEvent(sessionId, 2, adId, resolveTaskId(), "3", ad.getAdNetworkRitId(),
                     ad.getPreEcpm(), ad.getReqBiddingType() + "",
                     ad.getAdNetworkPlatformName(), ad.getAdNetworkPlatformId() + "", transId, new ACallback<BaseData>() {
@@ -424,6 +424,9 @@ public class RewardGmManager {
 
                         @Override
                         public void onFail(int code, String errorMsg) {
+                            if (callback != null) {
+                                callback.onAdFailed();
+                            }
                         }
                     });
         } else {
@@ -445,6 +448,9 @@ public class RewardGmManager {
 
                         @Override
                         public void onFail(int code, String errorMsg) {
+                            if (callback != null) {
+                                callback.onAdFailed();
+                            }
                         }
                     });
         }

@@ -3,6 +3,7 @@ package com.velvarix.xibaolai.advert.gm;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +123,20 @@ public class InterstitialGmManagerTest {
         Reports.await(() -> server.events.size() == 5);
         assertEquals(Arrays.asList("request:", "load_fail:", "request:", "loaded:", "show_error:"), events());
         assertEquals("40020", server.events.get(4).get("code"));
+        assertEquals(Arrays.asList("failed", "failed"), calls);
+    }
+
+    @Test
+    public void anActivityCollectedBeforeTheCacheShowsNothing() {
+        WeakReference<Activity> gone = new WeakReference<>(new Activity());
+        InterstitialGmManager.getInstance().load(gone.get(), callback);
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(gone.get());
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ShuaApplication.isVipUser);
+        assertEquals(Arrays.asList(), calls);
     }
 
     @Test

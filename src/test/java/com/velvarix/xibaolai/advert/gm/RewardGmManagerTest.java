@@ -152,4 +152,16 @@ public class RewardGmManagerTest {
         assertEquals("3", server.events.get(0).get("eventType"));
         assertEquals(Arrays.asList("complete"), calls);
     }
+
+    @Test
+    public void aFailedCompletionReportCallsOnAdFailed() throws Exception {
+        RewardGmManager.getInstance().load(activity, "TASK", "", callback);
+        idle(1);
+        shadowOf(getMainLooper()).idle();
+        Reports.await(() -> server.events.size() == 3);
+        server.stop();
+        idle(5);
+        Reports.await(() -> calls.size() == 2);
+        assertEquals(Arrays.asList("complete", "failed"), calls);
+    }
 }

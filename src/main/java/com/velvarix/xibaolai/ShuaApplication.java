@@ -60,7 +60,7 @@ public class ShuaApplication extends Application {
     private int startedActivityCount;
     public static String phoneNumber = "";
     public static boolean isFirstLaunch;
-    public static boolean isNotificationShown;
+    public static boolean isInterstitialSuppressed;
     public static int cacheLimit = 3;
     public static int cacheDays = 7;
 
@@ -142,7 +142,7 @@ public class ShuaApplication extends Application {
     public static String appVersion;
     public static String lastAdId = "";
     public static UpdateInfo updateInfo;
-    public static boolean isVipUser;
+    public static boolean isInterstitialShowing;
     public static boolean isTestMode;
     public static String clientId = "";
     public static String secretKey = "";

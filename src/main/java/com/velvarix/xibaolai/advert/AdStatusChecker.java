@@ -16,6 +16,6 @@ public class AdStatusChecker {
      * A reward video was loaded and has not been closed yet.
      */
     public static boolean isAdLoading() {
-        return ShuaApplication.isNotificationShown;
+        return ShuaApplication.isInterstitialSuppressed;
     }
 }

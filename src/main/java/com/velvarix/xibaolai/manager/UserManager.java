@@ -13,6 +13,6 @@ public class UserManager {
      * No open-screen ad while an interstitial is on screen.
      */
     public boolean shouldSkipOpenAd() {
-        return ShuaApplication.isVipUser;
+        return ShuaApplication.isInterstitialShowing;
     }
 }

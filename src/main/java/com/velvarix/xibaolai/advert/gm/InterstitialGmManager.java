@@ -170,8 +170,8 @@ public class InterstitialGmManager {
 
     private void showAd() {
         // 标记已设置时跳过本次插屏展示
-        if (ShuaApplication.isNotificationShown) {
-            ShuaApplication.isNotificationShown = false;
+        if (ShuaApplication.isInterstitialSuppressed) {
+            ShuaApplication.isInterstitialSuppressed = false;
             StatsLogger.getInstance().onEvent("intercept_newinter_ad");
             return;
         }
@@ -192,9 +192,9 @@ public class InterstitialGmManager {
                     // so the call on close then does nothing.
                     reportEcpm("5");
                     sendLossNotification();
-                    // isVipUser stays true only while this interstitial is on screen. It is
-                    // cleared on close or on a video error.
-                    ShuaApplication.isVipUser = true;
+                    // isInterstitialShowing stays true only while this interstitial is on screen.
+                    // It is cleared on close or on a video error.
+                    ShuaApplication.isInterstitialShowing = true;
                 }
 
                 //广告点击的回调
@@ -209,7 +209,7 @@ public class InterstitialGmManager {
                     // Only sends if no notice went out at show time, because the first send clears
                     // gdtAd.
                     sendLossNotification();
-                    ShuaApplication.isVipUser = false;
+                    ShuaApplication.isInterstitialShowing = false;
                     // The "stay_start" event is posted before the caller's onAdClosed.
                     EventBus.getDefault().post(new JumpJson("stay_start"));
 
@@ -240,7 +240,7 @@ public class InterstitialGmManager {
                 //广告播放异常的回调
                 @Override
                 public void onVideoError() {
-                    ShuaApplication.isVipUser = false;
+                    ShuaApplication.isInterstitialShowing = false;
 
                     if (callback != null) {
                         callback.onAdFailed();

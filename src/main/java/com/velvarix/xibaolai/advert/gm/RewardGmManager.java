@@ -221,7 +221,7 @@ public class RewardGmManager {
 
                 // While this reward video is up, the next InterstitialGmManager.showAd is skipped.
                 // The flag is cleared on close, load failure and show error.
-                ShuaApplication.isNotificationShown = true;
+                ShuaApplication.isInterstitialSuppressed = true;
                 isReady = true;
                 activityRef.get().runOnUiThread(this::handleLoaded);
             }
@@ -372,7 +372,7 @@ public class RewardGmManager {
      * 广告加载失败
      */
     private void reportFail(String code, String message) {
-        ShuaApplication.isNotificationShown = false;//不再拦截插屏
+        ShuaApplication.isInterstitialSuppressed = false;//不再拦截插屏
         AdReporter.getInstance().reportLoadFail(sessionId, 2, adId, code, message, resolveTaskId());
     }
 
@@ -380,7 +380,7 @@ public class RewardGmManager {
      * 广告展示错误
      */
     private void reportError(String code, String message) {
-        ShuaApplication.isNotificationShown = false;//不再拦截插屏
+        ShuaApplication.isInterstitialSuppressed = false;//不再拦截插屏
         AdReporter.getInstance().reportShowError(sessionId, 2, adId, code, message, resolveTaskId());
     }
 
@@ -389,7 +389,7 @@ public class RewardGmManager {
      */
     private void onRewardClosed(RewardCallback callback) {
 
-        ShuaApplication.isNotificationShown = false;
+        ShuaApplication.isInterstitialSuppressed = false;
 
         sendLossNotification();
 

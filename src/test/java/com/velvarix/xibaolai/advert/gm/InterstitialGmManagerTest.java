@@ -85,11 +85,11 @@ public class InterstitialGmManagerTest {
     public void interstitialShowsAndCloses() throws Exception {
         InterstitialGmManager.getInstance().load(activity, callback);
         shadowOf(getMainLooper()).idle();
-        assertTrue(ShuaApplication.isVipUser);
+        assertTrue(ShuaApplication.isInterstitialShowing);
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(ShuaApplication.isVipUser);
+        assertFalse(ShuaApplication.isInterstitialShowing);
         assertEquals(Arrays.asList("jump stay_start", "closed"), calls);
         Reports.await(() -> server.events.size() == 4);
         assertEquals(Arrays.asList("request:", "loaded:", "event:5", "event:7"), events());
@@ -100,10 +100,10 @@ public class InterstitialGmManagerTest {
 
     @Test
     public void aRewardVideosFlagSkipsOneShow() throws Exception {
-        ShuaApplication.isNotificationShown = true;
+        ShuaApplication.isInterstitialSuppressed = true;
         InterstitialGmManager.getInstance().load(activity, "", callback);
         shadowOf(getMainLooper()).idle();
-        assertFalse(ShuaApplication.isNotificationShown);
+        assertFalse(ShuaApplication.isInterstitialSuppressed);
         InterstitialGmManager.getInstance().load(activity, "", callback);
         shadowOf(getMainLooper()).idle();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -135,7 +135,7 @@ public class InterstitialGmManagerTest {
         }
         assertNull(gone.get());
         shadowOf(getMainLooper()).idle();
-        assertFalse(ShuaApplication.isVipUser);
+        assertFalse(ShuaApplication.isInterstitialShowing);
         assertEquals(Arrays.asList(), calls);
     }
 

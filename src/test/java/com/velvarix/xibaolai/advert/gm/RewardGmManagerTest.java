@@ -107,17 +107,17 @@ public class RewardGmManagerTest {
         assertEquals("102283468", show.get("adId"));
         assertFalse(server.events.get(4).get("transId").isEmpty());
         assertEquals(1, ShadowLog.getLogsForTag("GDT").size());
-        assertFalse(ShuaApplication.isNotificationShown);
+        assertFalse(ShuaApplication.isInterstitialSuppressed);
     }
 
     @Test
     public void failingAdUnitCallsOnAdFailedAndReportsTheFailure() throws Exception {
         idle(1);
-        ShuaApplication.isNotificationShown = true;
+        ShuaApplication.isInterstitialSuppressed = true;
         RewardGmManager.getInstance().load(activity, "PUNCH", "", "bad-id", callback);
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("failed"), calls);
-        assertFalse(ShuaApplication.isNotificationShown);
+        assertFalse(ShuaApplication.isInterstitialSuppressed);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Reports.await(() -> server.events.size() == 2);
         assertEquals("load_fail", server.events.get(1).get("event"));

@@ -250,9 +250,9 @@ public class InterstitialGmManager {
 
                 //插屏播放的错误回调
                 @Override
-                public void onInterstitialFullShowFail(AdError p0) {
-                    if (p0 != null) {
-                        reportError(p0.thirdSdkErrorCode + "", p0.thirdSdkErrorMessage);
+                public void onInterstitialFullShowFail(AdError adError) {
+                    if (adError != null) {
+                        reportError(adError.thirdSdkErrorCode + "", adError.thirdSdkErrorMessage);
                     }
 
                     if (callback != null) {
@@ -261,7 +261,7 @@ public class InterstitialGmManager {
                 }
 
                 @Override
-                public void onRewardVerify(RewardItem p0) {
+                public void onRewardVerify(RewardItem rewardItem) {
 
                 }
             });
@@ -363,11 +363,11 @@ public class InterstitialGmManager {
             if (gdtAd != null) {
 
                 if (gdtAd != null) {
-                    String adNetworkPlatformName = "2";
+                    String adnId = "2";
                     if ("gdt".equals(gdtAd.getAdNetWorkName().toLowerCase())) {
-                        adNetworkPlatformName = "1";
+                        adnId = "1";
                     }
-                    gdtAd.sendLossNotification(gdtAd.getECPM(), lossReason, adNetworkPlatformName);
+                    gdtAd.sendLossNotification(gdtAd.getECPM(), lossReason, adnId);
                 } else {
                     gdtAd.sendLossNotification(-1, lossReason, "2");
                 }

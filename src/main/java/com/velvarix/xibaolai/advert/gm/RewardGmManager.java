@@ -513,16 +513,16 @@ public class RewardGmManager {
                 // "12.8" is sent as 12. A non-numeric value throws. The exception is swallowed, no
                 // notice is sent and gdtAd stays set.
                 if (rewardAd != null && rewardAd.getShowEcpm() != null && !TextUtils.isEmpty(rewardAd.getShowEcpm().getPreEcpm())) {
-                    String adNetworkPlatformName = "2";
+                    String adnId = "2";
                     // Platform "1" is passed when the winning network's name is "gdt" in any case,
                     // and "2" otherwise.
                     if ("gdt".equals(rewardAd.getShowEcpm().getAdNetworkPlatformName().toLowerCase())) {
-                        adNetworkPlatformName = "1";
+                        adnId = "1";
                     }
                     gdtAd.sendLossNotification(
                             (int) Double.parseDouble(rewardAd.getShowEcpm().getPreEcpm()),
                             lossReason,
-                            adNetworkPlatformName);
+                            adnId);
                 } else {
                     gdtAd.sendLossNotification(-1, lossReason, "2");
                 }

@@ -82,11 +82,11 @@ public class SplashGmManager {
             if (splashAd != null) {
 
                 if (splashAd != null) {
-                    String adNetworkPlatformName = "2";
+                    String adnId = "2";
                     if ("gdt".equals(splashAd.getAdNetWorkName().toLowerCase())) {
-                        adNetworkPlatformName = "1";
+                        adnId = "1";
                     }
-                    splashAd.sendLossNotification(splashAd.getECPM(), lossReason, adNetworkPlatformName);
+                    splashAd.sendLossNotification(splashAd.getECPM(), lossReason, adnId);
                 } else {
                     splashAd.sendLossNotification(-1, lossReason, "2");
                 }

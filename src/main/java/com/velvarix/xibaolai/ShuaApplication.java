@@ -107,7 +107,7 @@ public class ShuaApplication extends Application {
     private void setWebViewDataDirectory() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             String processName = ProcessUtils.getProcessName(appContext);
-            if (!"com.velvarix.xibaolai".equals(processName)) {
+            if (!BuildInfo.APPLICATION_ID.equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }

@@ -264,9 +264,7 @@ public class RewardGmManager {
         public void onRewardedAdShowFail(AdError adError) {
             if (adError != null) {
                 // The third-party network's code and message are reported, not the mediation code.
-                int errorCode = adError.thirdSdkErrorCode;
-                String errorMsg = adError.thirdSdkErrorMessage;
-                reportError(errorCode + "", errorMsg);
+                reportError(adError.thirdSdkErrorCode + "", adError.thirdSdkErrorMessage);
             }
 
             activityRef.get().runOnUiThread(this::notifyShowFailed);

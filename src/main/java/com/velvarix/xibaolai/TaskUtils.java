@@ -11,19 +11,19 @@ public class TaskUtils {
 
     /**
      * A non-empty taskCode always wins. Only a null or empty taskCode falls back to the code
-     * derived from castType.
+     * derived from taskType.
      */
-    public static String resolveTaskCode(String castType, String taskCode) {
+    public static String resolveTaskCode(String taskType, String taskCode) {
         if (!TextUtils.isEmpty(taskCode)) {
             return taskCode;
         }
-        return mapTaskTypeToCode(castType);
+        return mapTaskTypeToCode(taskType);
     }
 
-    public static String getTaskTitle(String castType) {
-        // A String switch throws NullPointerException on a null castType. Unknown types get the
+    public static String getTaskTitle(String taskType) {
+        // A String switch throws NullPointerException on a null taskType. Unknown types get the
         // title "默认". The *_SUPER types have codes below but no title here, so they also get "默认".
-        switch (castType) {
+        switch (taskType) {
             case "PUNCH":
                 return "签到";
             case "TASK":
@@ -67,11 +67,11 @@ public class TaskUtils {
         }
     }
 
-    private static String mapTaskTypeToCode(String castType) {
+    private static String mapTaskTypeToCode(String taskType) {
         // BIND_WECHAT, BIND_QQ and BIND_WEIBO all map to "9". Unknown types fall back to "3",
-        // which PUNCH also returns, so the two cannot be told apart from the code. A null castType
+        // which PUNCH also returns, so the two cannot be told apart from the code. A null taskType
         // throws NullPointerException.
-        switch (castType) {
+        switch (taskType) {
             case "PUNCH":
                 return "3";
             case "TASK":
